@@ -1,7 +1,6 @@
 package ro.norritro.f3f4gamemodeswitcher;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.resources.I18n;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TextFormatting;
 
@@ -25,8 +24,8 @@ public final class SwitcherController
 
     /**
      * IDLE goes to F3_PENDING on an F3 press. F3_PENDING goes to DEBUG_F3_ACTIVE after the grace
-     * period or on release, or to SELECTOR_OPEN when the combination opens. APPLYING lasts only
-     * while apply() runs. CANCELLED lasts until F3 is released.
+     * period or on release, to SELECTOR_OPEN when the combination opens, or to CANCELLED when it is
+     * denied. APPLYING lasts only while apply() runs. CANCELLED lasts until F3 is released.
      */
     public enum InputState
     {
@@ -413,8 +412,8 @@ public final class SwitcherController
             return false;
         }
 
-        // A denied combination still consumes F3 so its release does not toggle the overlay. The
-        // open flag stops a held key from retriggering.
+        // A denied combination still consumes F3 so its release does not toggle the overlay: like a
+        // cancel, it holds until F3 is released. The open flag stops a held key from retriggering.
         if (!canOpenSelector())
         {
             debugKeyConsumed = true;
@@ -422,6 +421,7 @@ public final class SwitcherController
             debugActionAlreadyPerformed = true;
             showPermissionDeniedMessage();
             openWasDown = true;
+            inputState = InputState.CANCELLED;
             return false;
         }
 
@@ -482,7 +482,7 @@ public final class SwitcherController
 
         if (minecraft.field_71439_g != null)
         {
-            String message = I18n.func_135052_a("f3f4gamemodeswitcher.permission_denied");
+            String message = SwitcherLocalization.format("f3f4gamemodeswitcher.permission_denied");
             StringTextComponent component = new StringTextComponent(message);
             component.func_150256_b().func_150238_a(TextFormatting.RED);
             minecraft.field_71439_g.func_145747_a(component);

@@ -1,0 +1,8 @@
+/* Stand-in for Forge 31's Dist: the physical side. */
+package net.minecraftforge.api.distmarker;
+
+public enum Dist
+{
+    CLIENT,
+    DEDICATED_SERVER
+}
