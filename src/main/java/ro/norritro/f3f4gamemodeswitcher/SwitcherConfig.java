@@ -90,12 +90,12 @@ public final class SwitcherConfig
 
     public static String getActivationKeyName()
     {
-        return getKeyName(activationKey, "F4");
+        return getKeyName(activationKey);
     }
 
     public static String getCycleKeyName()
     {
-        return getKeyName(cycleKey, "F5");
+        return getKeyName(cycleKey);
     }
 
     public static String getNextKeyName()
@@ -103,10 +103,10 @@ public final class SwitcherConfig
         return requireF3Modifier ? getActivationKeyName() : getCycleKeyName();
     }
 
-    private static String getKeyName(int keyCode, String fallback)
+    private static String getKeyName(int keyCode)
     {
         // F1 to F12 are named here because glfwGetKeyName returns null for keys with no printable
-        // name. The fallback is the default key's label, not the label of this key.
+        // name. Other such keys (arrows, Enter, Tab...) are shown by their GLFW code.
         switch (keyCode)
         {
         case GLFW.GLFW_KEY_F1:
@@ -136,7 +136,7 @@ public final class SwitcherConfig
         default:
             String name = GLFW.glfwGetKeyName(keyCode, 0);
             // Locale.ROOT keeps upper-casing independent of the user's locale.
-            return name == null ? fallback : name.toUpperCase(Locale.ROOT);
+            return name == null ? "Key " + keyCode : name.toUpperCase(Locale.ROOT);
         }
     }
 

@@ -412,6 +412,13 @@ public final class SwitcherController
             return false;
         }
 
+        // F3 held down since a screen was open left the state IDLE: the press begins here, so the
+        // overlay value kept for it is the player's own and not one left from an earlier press.
+        if (inputState == InputState.IDLE)
+        {
+            beginF3Pending(System.currentTimeMillis());
+        }
+
         // A denied combination still consumes F3 so its release does not toggle the overlay: like a
         // cancel, it holds until F3 is released. The open flag stops a held key from retriggering.
         if (!canOpenSelector())
@@ -423,11 +430,6 @@ public final class SwitcherController
             openWasDown = true;
             inputState = InputState.CANCELLED;
             return false;
-        }
-
-        if (inputState == InputState.IDLE)
-        {
-            beginF3Pending(System.currentTimeMillis());
         }
 
         debugKeyConsumed = true;
