@@ -99,7 +99,7 @@ public final class F3F4InputHandler
             final Screen options = event.getGui();
             // Bottom-right corner: 85 = 80 px button width + 5 px margin, and 28 = 20 px height +
             // 8 px margin.
-            event.addWidget(new Button(options.width - 85, options.height - 28, 80, 20, SwitcherLocalization.format("f3f4gamemodeswitcher.options_button", new Object[0]), button -> Minecraft.func_71410_x().func_147108_a(new GamemodeSwitcherOptionsScreen(options))));
+            event.addWidget(new Button(options.width - 85, options.height - 28, 80, 20, SwitcherLocalization.format("f3f4gamemodeswitcher.options_button"), button -> Minecraft.func_71410_x().func_147108_a(new GamemodeSwitcherOptionsScreen(options))));
         }
     }
 

@@ -20,7 +20,7 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
     }
 
     private GamemodeSwitcherOptionsScreen(final Screen parent, final GamemodeSwitcherOptionsScreen.KeyCapture keyCapture) {
-        super(new StringTextComponent(SwitcherLocalization.format("f3f4gamemodeswitcher.options_title", new Object[0])));
+        super(new StringTextComponent(SwitcherLocalization.format("f3f4gamemodeswitcher.options_title")));
         this.parent = parent;
         this.keyCapture = keyCapture;
     }
@@ -54,31 +54,31 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
             SwitcherConfig.togglePauseGameDuringActivation();
             this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent));
         }));
-        this.addButton(new Button(x, top + 125, 200, 20, SwitcherLocalization.format("f3f4gamemodeswitcher.done", new Object[0]), (button) -> {
+        this.addButton(new Button(x, top + 125, 200, 20, SwitcherLocalization.format("f3f4gamemodeswitcher.done"), (button) -> {
             this.onClose();
         }));
     }
 
     private String openKeyLabel() {
-        return this.keyCapture == KeyCapture.OPEN ? SwitcherLocalization.format("f3f4gamemodeswitcher.capture_key", new Object[0]) : SwitcherLocalization.format("f3f4gamemodeswitcher.open_key", new Object[0]) + ": " + SwitcherConfig.getActivationKeyName();
+        return this.keyCapture == KeyCapture.OPEN ? SwitcherLocalization.format("f3f4gamemodeswitcher.capture_key") : SwitcherLocalization.format("f3f4gamemodeswitcher.open_key") + ": " + SwitcherConfig.getActivationKeyName();
     }
 
     private String cycleKeyLabel() {
-        return this.keyCapture == KeyCapture.CYCLE ? SwitcherLocalization.format("f3f4gamemodeswitcher.capture_key", new Object[0]) : SwitcherLocalization.format("f3f4gamemodeswitcher.cycle_key", new Object[0]) + ": " + SwitcherConfig.getCycleKeyName();
+        return this.keyCapture == KeyCapture.CYCLE ? SwitcherLocalization.format("f3f4gamemodeswitcher.capture_key") : SwitcherLocalization.format("f3f4gamemodeswitcher.cycle_key") + ": " + SwitcherConfig.getCycleKeyName();
     }
 
     private String modeLabel() {
-        String mode = SwitcherConfig.usesF3Modifier() ? SwitcherLocalization.format("f3f4gamemodeswitcher.f3_mode", new Object[]{SwitcherConfig.getActivationKeyName()}) : SwitcherLocalization.format("f3f4gamemodeswitcher.single_mode", new Object[]{SwitcherConfig.getActivationKeyName(), SwitcherConfig.getCycleKeyName()});
-        return SwitcherLocalization.format("f3f4gamemodeswitcher.activation_mode", new Object[0]) + ": " + mode;
+        String mode = SwitcherConfig.usesF3Modifier() ? SwitcherLocalization.format("f3f4gamemodeswitcher.f3_mode", SwitcherConfig.getActivationKeyName()) : SwitcherLocalization.format("f3f4gamemodeswitcher.single_mode", SwitcherConfig.getActivationKeyName(), SwitcherConfig.getCycleKeyName());
+        return SwitcherLocalization.format("f3f4gamemodeswitcher.activation_mode") + ": " + mode;
     }
 
     private String permissionLabel() {
-        String state = SwitcherConfig.ignoresLocalPermissionCheck() ? SwitcherLocalization.format("f3f4gamemodeswitcher.permission_local_bypass", new Object[0]) : SwitcherLocalization.format("f3f4gamemodeswitcher.permission_vanilla", new Object[0]);
-        return SwitcherLocalization.format("f3f4gamemodeswitcher.permission_mode", new Object[0]) + ": " + state;
+        String state = SwitcherConfig.ignoresLocalPermissionCheck() ? SwitcherLocalization.format("f3f4gamemodeswitcher.permission_local_bypass") : SwitcherLocalization.format("f3f4gamemodeswitcher.permission_vanilla");
+        return SwitcherLocalization.format("f3f4gamemodeswitcher.permission_mode") + ": " + state;
     }
 
     private String pauseLabel() {
-        return SwitcherLocalization.format("f3f4gamemodeswitcher.pause_mode", new Object[0]) + ": " + (SwitcherConfig.pausesGameDuringActivation() ? SwitcherLocalization.format("f3f4gamemodeswitcher.pause_on", new Object[0]) : SwitcherLocalization.format("f3f4gamemodeswitcher.pause_off", new Object[0]));
+        return SwitcherLocalization.format("f3f4gamemodeswitcher.pause_mode") + ": " + (SwitcherConfig.pausesGameDuringActivation() ? SwitcherLocalization.format("f3f4gamemodeswitcher.pause_on") : SwitcherLocalization.format("f3f4gamemodeswitcher.pause_off"));
     }
 
     public boolean keyPressed(final int keyCode, final int scanCode, final int modifiers) {
@@ -113,7 +113,7 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
     public void render(final int mouseX, final int mouseY, final float partialTicks) {
         // Integer.MIN_VALUE is 0x80000000: black at alpha 0x80, which dims the world behind.
         this.fill(0, 0, this.width, this.height, Integer.MIN_VALUE);
-        this.drawCenteredString(this.font, SwitcherLocalization.format("f3f4gamemodeswitcher.options_title", new Object[0]), this.width / 2, this.height / 2 - 100, 16777215);
+        this.drawCenteredString(this.font, SwitcherLocalization.format("f3f4gamemodeswitcher.options_title"), this.width / 2, this.height / 2 - 100, 16777215);
         super.render(mouseX, mouseY, partialTicks);
     }
 

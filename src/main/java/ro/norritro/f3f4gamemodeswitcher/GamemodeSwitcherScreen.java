@@ -44,7 +44,7 @@ public final class GamemodeSwitcherScreen extends Screen {
                 this.drawCenteredString(this.font, this.adapter.getDisplayName(selected), this.width / 2, this.height / 2 - 50, 16777215);
             }
 
-            this.drawCenteredString(this.font, SwitcherLocalization.format("f3f4gamemodeswitcher.select_next", new Object[]{SwitcherConfig.getNextKeyName()}), this.width / 2, this.height / 2 + 5, 16777215);
+            this.drawCenteredString(this.font, SwitcherLocalization.format("f3f4gamemodeswitcher.select_next", SwitcherConfig.getNextKeyName()), this.width / 2, this.height / 2 + 5, 16777215);
             // Hover selection only kicks in once the mouse has moved from where it was when the screen opened
             if (!this.setFirstMousePos) {
                 this.firstMouseX = mouseX;

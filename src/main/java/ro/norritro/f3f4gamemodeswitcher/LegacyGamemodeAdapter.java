@@ -96,7 +96,7 @@ public final class LegacyGamemodeAdapter implements GamemodeAdapter
     public String getDisplayName(final SwitcherGamemode gamemode)
     {
         // Builds the translation key from the mode's command string.
-        return I18n.func_135052_a("gameMode." + gamemode.getCommand(), new Object[0]);
+        return I18n.func_135052_a("gameMode." + gamemode.getCommand());
     }
 
     public boolean isSingleplayer()
