@@ -2,7 +2,6 @@ package ro.norritro.f3f4gamemodeswitcher;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.StringTextComponent;
@@ -38,7 +37,7 @@ public final class GamemodeSwitcherScreen extends Screen {
             this.minecraft.func_110434_K().func_110577_a(TEXTURE);
             // Centres the 125x75 panel: 125 / 2 rounds down to 62. The source is the top-left of a
             // 128x128 sheet.
-            this.blit(this.width / 2 - 62, this.height / 2 - 57, 0.0F, 0.0F, 125, 75, 128, 128);
+            this.blit(this.width / 2 - 62, this.height / 2 - 57, 0.0F, 0.0F, GUI_WIDTH, GUI_HEIGHT, 128, 128);
             SwitcherGamemode selected = this.controller.getSelected();
             if (selected != null) {
                 this.drawCenteredString(this.font, this.adapter.getDisplayName(selected), this.width / 2, this.height / 2 - 50, 16777215);
@@ -55,25 +54,24 @@ public final class GamemodeSwitcherScreen extends Screen {
             boolean mouseMoved = this.firstMouseX != mouseX || this.firstMouseY != mouseY;
             int startX = this.width / 2 - 57;
             int slotY = this.height / 2 - 30;
-            Minecraft mc = Minecraft.func_71410_x();
 
             // With four modes the row spans 3 * 30 + 25 = 115 px, so startX = width/2 - 57 centres
             // it. The geometry must stay in sync with mouseClicked.
             for(int i = 0; i < SwitcherGamemode.values().length; ++i) {
-                int slotX = startX + i * 30;
+                int slotX = startX + i * SLOT_STEP;
                 SwitcherGamemode mode = SwitcherGamemode.values()[i];
-                boolean hovered = mouseX >= slotX && mouseX < slotX + 25 && mouseY >= slotY && mouseY < slotY + 25;
+                boolean hovered = mouseX >= slotX && mouseX < slotX + SLOT_SIZE && mouseY >= slotY && mouseY < slotY + SLOT_SIZE;
                 if (mouseMoved && hovered) {
                     this.controller.select(mode);
                 }
 
                 boolean selectedGraphic = this.controller.getSelected() == mode;
-                mc.func_110434_K().func_110577_a(TEXTURE);
+                this.minecraft.func_110434_K().func_110577_a(TEXTURE);
                 // Slot sprites sit at v = 75 on the sheet: u = 0 is the plain frame, u = 25 the
                 // highlighted one.
-                this.blit(slotX, slotY, selectedGraphic ? 25.0F : 0.0F, 75.0F, 25, 25, 128, 128);
+                this.blit(slotX, slotY, selectedGraphic ? 25.0F : 0.0F, 75.0F, SLOT_SIZE, SLOT_SIZE, 128, 128);
                 // The +5 offset puts the 16 px item roughly in the middle of the 25 px slot.
-                mc.func_175599_af().func_180450_b(this.adapter.createIcon(mode), slotX + 5, slotY + 5);
+                this.minecraft.func_175599_af().func_180450_b(this.adapter.createIcon(mode), slotX + 5, slotY + 5);
             }
 
         }
@@ -108,10 +106,10 @@ public final class GamemodeSwitcherScreen extends Screen {
         int slotY = this.height / 2 - 30;
 
         for(int i = 0; i < SwitcherGamemode.values().length; ++i) {
-            int slotX = startX + i * 30;
+            int slotX = startX + i * SLOT_STEP;
             // Same hit box as the hover test in render. A click selects at once, with no
             // mouse-movement check.
-            if (mouseX >= (double)slotX && mouseX < (double)(slotX + 25) && mouseY >= (double)slotY && mouseY < (double)(slotY + 25)) {
+            if (mouseX >= slotX && mouseX < slotX + SLOT_SIZE && mouseY >= slotY && mouseY < slotY + SLOT_SIZE) {
                 this.controller.select(SwitcherGamemode.values()[i]);
                 return true;
             }
