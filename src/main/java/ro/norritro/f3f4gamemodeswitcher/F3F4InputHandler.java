@@ -37,9 +37,8 @@ public final class F3F4InputHandler
     @SubscribeEvent
     public static void onKeyInput(final InputEvent.KeyInputEvent event)
     {
-        // action 1 = press, 0 = release; key 292 = F3
-        if (event.getAction() == 1) {
-            if (event.getKey() == 292) {
+        if (event.getAction() == GLFW.GLFW_PRESS) {
+            if (event.getKey() == GLFW.GLFW_KEY_F3) {
                 CONTROLLER.onF3KeyPressed();
             }
             if (event.getKey() == SwitcherConfig.getActivationKey()) {
@@ -51,8 +50,8 @@ public final class F3F4InputHandler
                 CONTROLLER.onCycleKeyPressed();
             }
         }
-        else if (event.getAction() == 0) {
-            if (event.getKey() == 292) {
+        else if (event.getAction() == GLFW.GLFW_RELEASE) {
+            if (event.getKey() == GLFW.GLFW_KEY_F3) {
                 CONTROLLER.onF3KeyReleased();
             }
             if (event.getKey() == SwitcherConfig.getActivationKey()) {
@@ -105,9 +104,8 @@ public final class F3F4InputHandler
 
     public static boolean isF3Down(final Minecraft minecraft)
     {
-        // glfwGetKey reports 1 (GLFW_PRESS) while the key is held. A null window counts as not
-        // held.
-        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), 292) == 1;
+        // glfwGetKey reports GLFW_PRESS while the key is held. A null window counts as not held.
+        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), GLFW.GLFW_KEY_F3) == GLFW.GLFW_PRESS;
     }
 
     public static boolean isF4Down(final Minecraft minecraft)
@@ -118,7 +116,7 @@ public final class F3F4InputHandler
 
     public static boolean isOpenKeyDown(final Minecraft minecraft)
     {
-        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), SwitcherConfig.getActivationKey()) == 1;
+        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), SwitcherConfig.getActivationKey()) == GLFW.GLFW_PRESS;
     }
 
     public static boolean isCycleKeyDown(final Minecraft minecraft)
@@ -126,7 +124,7 @@ public final class F3F4InputHandler
         // In F3-modifier mode, cycling uses the activation key and the separate cycle key is
         // ignored.
         final int key = SwitcherConfig.usesF3Modifier() ? SwitcherConfig.getActivationKey() : SwitcherConfig.getCycleKey();
-        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), key) == 1;
+        return minecraft.func_228018_at_() != null && GLFW.glfwGetKey(minecraft.func_228018_at_().func_198092_i(), key) == GLFW.GLFW_PRESS;
     }
 
     public static boolean isActivationKeyDown(final Minecraft minecraft)

@@ -4,6 +4,8 @@ import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.widget.button.Button;
 import net.minecraft.util.text.StringTextComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class GamemodeSwitcherOptionsScreen extends Screen {
     private static final int OPEN_KEY_BUTTON = 31001;
     private static final int CYCLE_KEY_BUTTON = 31002;
@@ -85,8 +87,8 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
         // While capturing, every key is consumed here, so Escape and other bindings don't reach
         // Screen.
         if (this.keyCapture != KeyCapture.NONE) {
-            // 256 = Escape: abort capturing without changing the key
-            if (keyCode == 256) {
+            // Escape aborts capturing without changing the key
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 // Reopening without a capture state leaves the stored key unchanged and stays on
                 // this screen instead of closing to the parent.
                 this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent));
