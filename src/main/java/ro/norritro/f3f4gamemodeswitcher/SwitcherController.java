@@ -42,7 +42,7 @@ public final class SwitcherController
 
     private boolean f3WasDown;
     private boolean openWasDown;
-    private boolean f4WasDown;
+    private boolean cycleWasDown;
     private long f3PressedAtMillis;
 
     private boolean selectorOpen;
@@ -113,7 +113,7 @@ public final class SwitcherController
             worldSession = minecraft.field_71441_e;
             f3WasDown = false;
             openWasDown = false;
-            f4WasDown = false;
+            cycleWasDown = false;
         }
 
         synchronizeCurrentGamemode(adapter.getCurrentGamemode());
@@ -135,7 +135,7 @@ public final class SwitcherController
         // Each of these is true only on the first tick a key is seen down.
         boolean f3PressedThisTick = f3Down && !f3WasDown;
         boolean openPressedThisTick = openKeyDown && !openWasDown;
-        boolean f4PressedThisTick = cycleKeyDown && !f4WasDown;
+        boolean cyclePressedThisTick = cycleKeyDown && !cycleWasDown;
         boolean useF3Modifier = SwitcherConfig.usesF3Modifier();
         boolean openedThisTick = false;
         long now = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public final class SwitcherController
 
             // The combination also accepts F3 that was down last tick while pending, so an
             // activation press in the tick F3 is released still opens.
-            if (!selectorOpen && f4PressedThisTick && isF3CombinationActive(f3Down))
+            if (!selectorOpen && cyclePressedThisTick && isF3CombinationActive(f3Down))
             {
                 openedThisTick = openFromF3F4();
             }
@@ -183,7 +183,7 @@ public final class SwitcherController
         }
 
         // openedThisTick stops the press that opened the selector from also advancing it.
-        if (selectorOpen && f4PressedThisTick && !openedThisTick)
+        if (selectorOpen && cyclePressedThisTick && !openedThisTick)
         {
             advance();
         }
@@ -209,7 +209,7 @@ public final class SwitcherController
         // Stored after handling, so the next tick's edges compare against this tick.
         f3WasDown = f3Down;
         openWasDown = openKeyDown;
-        f4WasDown = cycleKeyDown;
+        cycleWasDown = cycleKeyDown;
 
         // The overlay is tracked only while no press owns it, so the saved value is the player's
         // own setting.
@@ -335,7 +335,7 @@ public final class SwitcherController
 
     public void onCycleKeyReleased()
     {
-        f4WasDown = false;
+        cycleWasDown = false;
     }
 
     private boolean isF3CombinationActive(boolean f3Down)
@@ -440,7 +440,7 @@ public final class SwitcherController
         if (opened)
         {
             // Marks the keys as down so the opening press does not also advance.
-            f4WasDown = true;
+            cycleWasDown = true;
             openWasDown = true;
         }
         return opened;
@@ -456,7 +456,7 @@ public final class SwitcherController
         if (!canOpenSelector())
         {
             showPermissionDeniedMessage();
-            f4WasDown = true;
+            cycleWasDown = true;
             openWasDown = true;
             return false;
         }
@@ -520,13 +520,13 @@ public final class SwitcherController
 
     public void advance()
     {
-        // f4WasDown limits advancing to one step per press.
-        if (!selectorOpen || selectedGamemode == null || f4WasDown)
+        // cycleWasDown limits advancing to one step per press.
+        if (!selectorOpen || selectedGamemode == null || cycleWasDown)
         {
             return;
         }
 
-        f4WasDown = true;
+        cycleWasDown = true;
         SwitcherGamemode[] modes = SwitcherGamemode.values();
         // Wraps in declaration order, for example SPECTATOR to CREATIVE.
         select(modes[(selectedGamemode.ordinal() + 1) % modes.length]);
@@ -751,7 +751,7 @@ public final class SwitcherController
         inputState = InputState.IDLE;
         f3WasDown = false;
         openWasDown = false;
-        f4WasDown = false;
+        cycleWasDown = false;
         f3PressedAtMillis = 0L;
         debugKeyConsumed = false;
         debugActionAlreadyPerformed = false;
