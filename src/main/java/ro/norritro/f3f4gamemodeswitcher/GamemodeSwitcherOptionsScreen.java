@@ -14,14 +14,14 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
     private static final int PAUSE_BUTTON = 31005;
     private static final int DONE_BUTTON = 31006;
     private final Screen parent;
-    private final GamemodeSwitcherOptionsScreen.KeyCapture keyCapture;
+    private final KeyCapture keyCapture;
 
     public GamemodeSwitcherOptionsScreen(final Screen parent) {
         // Opens in the normal state, with no key being captured.
         this(parent, KeyCapture.NONE);
     }
 
-    private GamemodeSwitcherOptionsScreen(final Screen parent, final GamemodeSwitcherOptionsScreen.KeyCapture keyCapture) {
+    private GamemodeSwitcherOptionsScreen(final Screen parent, final KeyCapture keyCapture) {
         super(new StringTextComponent(SwitcherLocalization.format("f3f4gamemodeswitcher.options_title")));
         this.parent = parent;
         this.keyCapture = keyCapture;
@@ -32,14 +32,14 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
         int top = this.height / 2 - 80;
         // Key capture is a fresh screen carrying the capture state, not a flag on this one.
         Button openButton = new Button(x, top, 200, 20, this.openKeyLabel(), (button) -> {
-            this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent, GamemodeSwitcherOptionsScreen.KeyCapture.OPEN));
+            this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent, KeyCapture.OPEN));
         });
         // Open and cycle keys can't be rebound in F3-modifier mode, because neither is read
         // separately then.
         openButton.active = !SwitcherConfig.usesF3Modifier();
         this.addButton(openButton);
         Button cycleButton = new Button(x, top + 25, 200, 20, this.cycleKeyLabel(), (button) -> {
-            this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent, GamemodeSwitcherOptionsScreen.KeyCapture.CYCLE));
+            this.minecraft.func_147108_a(new GamemodeSwitcherOptionsScreen(this.parent, KeyCapture.CYCLE));
         });
         cycleButton.active = !SwitcherConfig.usesF3Modifier();
         this.addButton(cycleButton);
@@ -123,9 +123,9 @@ public final class GamemodeSwitcherOptionsScreen extends Screen {
         this.minecraft.func_147108_a(this.parent);
     }
 
-    private static enum KeyCapture {
+    private enum KeyCapture {
         NONE,
         OPEN,
-        CYCLE;
+        CYCLE
     }
 }
